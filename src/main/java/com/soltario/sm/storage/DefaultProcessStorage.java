@@ -12,7 +12,7 @@ import org.apache.log4j.Level;
 
 /**
  * Three maps: primary id to process, secondary id to the same process, and primary id to state
- * model. Primary ids are lowercased on store, get and remove.
+ * model. Primary and secondary ids are lowercased on store, get and remove.
  */
 public class DefaultProcessStorage implements ProcessStorage {
 
@@ -47,7 +47,7 @@ public class DefaultProcessStorage implements ProcessStorage {
         if (!isEmpty(secondaryId)) {
             // A process with a secondary id also becomes reachable through getProcessObject by
             // that id.
-            secondaryProcessObjectStore.put(secondaryId, processObject);
+            secondaryProcessObjectStore.put(secondaryId.toLowerCase(), processObject);
         }
 
         // Returns the process previously held under this id, or null. Invalid input also returns
@@ -77,7 +77,7 @@ public class DefaultProcessStorage implements ProcessStorage {
         }
         String secondaryId = processObject.getSecondaryId();
         if (!isEmpty(secondaryId)) {
-            secondaryProcessObjectStore.put(secondaryId, processObject);
+            secondaryProcessObjectStore.put(secondaryId.toLowerCase(), processObject);
         }
 
         // Only the process is stored; any state model under this id is left untouched.
@@ -210,7 +210,7 @@ public class DefaultProcessStorage implements ProcessStorage {
             if (!isEmpty(secondaryId)) {
                 // The secondary entry is dropped with the process so the old secondary id no
                 // longer finds it.
-                secondaryProcessObjectStore.remove(secondaryId);
+                secondaryProcessObjectStore.remove(secondaryId.toLowerCase());
             }
         }
         return removedProcessObject;
