@@ -145,8 +145,8 @@ public class DefaultStateEngine implements StateEngine {
      */
     protected void executeTriggeredTransition(Transition transition, ProcessObject processObject, Object triggerEvent) {
         // The factory makes new wrappers on every call, so nothing is shared between transitions.
-        // The order below is: exit action, transition action, active state change, store, entry
-        // action.
+        // The order below is: exit action, transition action, active state change, entry action,
+        // store.
         StateWrapper fromState = StateWrapperFactory.getEngineState(transition.getFromState());
         StateWrapper toState = StateWrapperFactory.getEngineState(transition.getToState());
 
@@ -187,10 +187,6 @@ public class DefaultStateEngine implements StateEngine {
         // actions have already run.
         if (getProcessStorage() != null) {
 
-            // Stored before the entry action runs, so changes the entry action makes are not
-            // persisted by this call.
-            getProcessStorage().storeProcessObject(processObject.getId(), processObject);
-
             Action entryAction = toState.getState().getEntryAction();
             if (entryAction != null) {
                 if (LogWrapper.isEnabledFor(3, Level.DEBUG)) {
@@ -205,6 +201,9 @@ public class DefaultStateEngine implements StateEngine {
                     LogWrapper.debug(3, "No entry Action for State (" + toState.getState().getStateName() + ")");
                 }
             }
+
+            // Stored after the entry action runs, so the changes it makes are persisted too.
+            getProcessStorage().storeProcessObject(processObject.getId(), processObject);
         } else {
             throw new StateMachineException("Process Storage is null! unable to store process with id ("
                     + processObject.getId() + ")");

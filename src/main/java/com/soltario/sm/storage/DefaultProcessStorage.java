@@ -43,6 +43,7 @@ public class DefaultProcessStorage implements ProcessStorage {
         // Lowercasing happens only after validation. The model is stored before the process.
         id = id.toLowerCase();
         stateModelStore.put(id, stateModel);
+        removeSecondaryEntry(processObjectStore.get(id), processObject);
         String secondaryId = processObject.getSecondaryId();
         if (!isEmpty(secondaryId)) {
             // A process with a secondary id also becomes reachable through getProcessObject by
@@ -75,6 +76,7 @@ public class DefaultProcessStorage implements ProcessStorage {
             LogWrapper.debug(3,
                     "Storing Process Object with id (" + id + ")");
         }
+        removeSecondaryEntry(processObjectStore.get(id), processObject);
         String secondaryId = processObject.getSecondaryId();
         if (!isEmpty(secondaryId)) {
             secondaryProcessObjectStore.put(secondaryId.toLowerCase(), processObject);
@@ -226,6 +228,13 @@ public class DefaultProcessStorage implements ProcessStorage {
         processObjectStore.clear();
         secondaryProcessObjectStore.clear();
         stateModelStore.clear();
+    }
+
+    private void removeSecondaryEntry(ProcessObject replaced, ProcessObject replacement) {
+        // A process replaced by another loses its secondary entry, unless a third process holds it.
+        if (replaced != null && replaced != replacement && !isEmpty(replaced.getSecondaryId())) {
+            secondaryProcessObjectStore.remove(replaced.getSecondaryId().toLowerCase(), replaced);
+        }
     }
 
     private boolean isEmpty(String input) {

@@ -4,6 +4,8 @@ import com.soltario.sm.framework.action.Action;
 import com.soltario.sm.framework.condition.TriggeredCondition;
 import com.soltario.sm.framework.state.State;
 
+import java.util.Objects;
+
 /**
  * The id is the bean name. When this is a Spring bean, the container's setBeanName call replaces
  * any id given to a constructor.
@@ -85,10 +87,16 @@ public class DefaultTransition implements Transition {
         // Two transitions are equal when their ids match. From and to states, condition and action
         // are not compared.
         if ((o instanceof DefaultTransition)
-                && ((DefaultTransition) o).getBeanName().equals(this.id)) {
+                && Objects.equals(((DefaultTransition) o).getBeanName(), this.id)) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		// Like equals, the hash depends only on the id.
+		return Objects.hashCode(id);
 	}
 
 }

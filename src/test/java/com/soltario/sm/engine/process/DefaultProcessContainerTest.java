@@ -145,6 +145,21 @@ class DefaultProcessContainerTest {
     }
 
     @Test
+    void changesMadeByEntryActionAreStored() {
+        paid.setEntryAction(new AbstractAction() {
+            @Override
+            public void execute(ProcessObject processObject, Object incomingData) {
+                processObject.setSecondaryId("Receipt-1");
+            }
+        });
+        container.startProcess(new Order("o-1"), model);
+
+        ProcessObject order = container.sendTriggerEventToProcess("o-1", "pay");
+
+        assertSame(order, container.getProcess("receipt-1"));
+    }
+
+    @Test
     void eventMatchingNoTransitionLeavesProcessWhereItIs() {
         container.startProcess(new Order("o-1"), model);
 
