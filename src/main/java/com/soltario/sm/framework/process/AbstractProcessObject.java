@@ -61,9 +61,9 @@ public abstract class AbstractProcessObject implements ProcessObject {
     @Override
     public int hashCode() {
         // The hash depends only on id. For a null id the result is 56 * 48 = 2688.
-        final int prime = 7*8;
-        int result = 6*8;
-        result = prime * result
+        final int multiplier = 56;
+        int result = 48;
+        result = multiplier * result
                  + ((id == null) ? 0 : id.hashCode());
         return result;
     }
