@@ -110,11 +110,10 @@ public class DefaultStateEngine implements StateEngine {
      */
     protected Transition identifyValidTriggerTransition(List<Transition> possibleTransitions,
                                                        ProcessObject processObject, Object triggerEvent) {
-        TriggeredCondition condition;
         // The first transition whose condition is true wins, so list order sets priority.
         // Conditions after the match are never evaluated.
         for (Transition transition : possibleTransitions) {
-            condition = transition.getCondition();
+            TriggeredCondition condition = transition.getCondition();
             if (LogWrapper.isEnabledFor(3, Level.DEBUG)) {
                 LogWrapper.debug(3,
                         "Evaluating Condition of Transition (" + condition.getBeanName() + ")");

@@ -4,7 +4,6 @@ import com.soltario.jad.logging.LogWrapper;
 import com.soltario.sm.framework.process.ProcessObject;
 import com.soltario.sm.framework.state.model.StateModel;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -196,8 +195,8 @@ public class DefaultProcessStorage implements ProcessStorage {
                 + ")");
 
         // A missing model or process is logged, not thrown, and removal goes on with the rest.
-        StateModel removedSatetModel = stateModelStore.remove(id);
-        if (removedSatetModel == null) {
+        StateModel removedStateModel = stateModelStore.remove(id);
+        if (removedStateModel == null) {
             LogWrapper.error(3,
                     "No StateModel to remove was found with id (" + id + ")");
         }
@@ -220,8 +219,7 @@ public class DefaultProcessStorage implements ProcessStorage {
 
     @Override
     public void removeAllProcess() {
-        Collection<ProcessObject> processObjects = processObjectStore.values();
-        for (ProcessObject processObject : processObjects) {
+        for (ProcessObject processObject : processObjectStore.values()) {
             // Each process gets destroyed() before all three maps are cleared.
             processObject.destroyed();
         }
