@@ -8,7 +8,6 @@ import com.soltario.sm.framework.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,9 +51,7 @@ public class DefaultStateModel implements StateModel, BeanNameAware {
 	public State getState(String stateName) {
         // This is a linear, case-insensitive scan. If no name matches, it logs and returns null
         // instead of throwing.
-        Iterator<State> it = stateModel.keySet().iterator();
-        while (it.hasNext()) {
-            State currentState = it.next();
+        for (State currentState : stateModel.keySet()) {
             if (currentState.getStateName().equalsIgnoreCase(stateName)) {
                 return currentState;
             }
