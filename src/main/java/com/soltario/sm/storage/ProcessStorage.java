@@ -8,9 +8,9 @@ import com.soltario.sm.framework.state.model.StateModel;
  * id, which can be set only once.
  */
 public interface ProcessStorage{
-	public ProcessObject storeProcess(String id, ProcessObject processObject, StateModel concreteModel);
+	public ProcessObject storeProcess(String id, ProcessObject processObject, StateModel stateModel);
 	public ProcessObject storeProcessObject(String id, ProcessObject processObject);
-	public StateModel storeStateModel(String id, StateModel concreteModel);
+	public StateModel storeStateModel(String id, StateModel stateModel);
 	public ProcessObject getProcessObject(String id);
     public boolean setProcessObjectSecondaryId(String id, String secondaryId);
 	public StateModel getStateModel(String id);
