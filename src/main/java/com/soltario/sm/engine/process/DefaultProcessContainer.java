@@ -131,7 +131,7 @@ public class DefaultProcessContainer implements ProcessContainer {
 
     @Override
     public void terminateAllProcesses() {
-        // Unlike terminateProcess, destroyed() is not called on the removed processes.
+        // Like terminateProcess, each removed process is told it was destroyed, here by the storage.
         processStorage.removeAllProcess();
     }
 
